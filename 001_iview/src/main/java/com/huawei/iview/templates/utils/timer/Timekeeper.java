@@ -36,6 +36,8 @@ final class Timekeeper {
             }
         };
 
+        // The clock only ticks for the timers, so it does not keep a program running.
+        timeThread.setDaemon(true);
         timeThread.start();
     }
 

@@ -145,7 +145,7 @@ public abstract class AbstractNumTaskInfo {
      * this method you can operate all of them.
      * @return XYSeries a dataset represents a series.
      */
-    protected XYSeries getSeries() {
+    public XYSeries getSeries() {
         return series;
     }
     

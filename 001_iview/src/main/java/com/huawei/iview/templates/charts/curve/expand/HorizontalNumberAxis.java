@@ -357,7 +357,13 @@ public class HorizontalNumberAxis extends NumberAxis implements
 	        // Task-name mode draws each name rotated at its fractional position across the data
 	        // area, draws no ticks or axis line, and reserves one text line of height.
 	        if(isShowTaskNum && isAxisLineVisible()){
+	        	double angleVal = angle;
 	        	Font font = new Font("SansSerif", Font.PLAIN, 12);
+	        	// More than 60 names are drawn upright in a smaller font.
+	        	if (60 < taskNamePosition.size()) {
+	        		angleVal = -Math.PI / 2;
+	        		font = new Font("SansSerif", Font.PLAIN, 10);
+	        	}
 	        	g2.setPaint(Color.BLACK);
 	            g2.setFont(font);
 	            FontMetrics metrics = Toolkit.getDefaultToolkit().getFontMetrics(font);
@@ -376,7 +382,7 @@ public class HorizontalNumberAxis extends NumberAxis implements
 	                    // Clears the axis label so it does not overlap the task names.
 	                    this.setLabel("");
 	                    ExtandRefineryUtilities.drawRotatedString(taskName, g2, x, y, textAnchor,
-	                            textAnchor, - Math.PI / 4);
+	                            textAnchor, angleVal);
 	                }
 	            }
 	            List ticks = refreshTicks(g2, state, dataArea, edge);

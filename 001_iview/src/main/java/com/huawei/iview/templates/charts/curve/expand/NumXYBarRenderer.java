@@ -170,7 +170,7 @@ public class NumXYBarRenderer extends XYBarRenderer {
         Paint itemPaint = getItemPaint(refSeriesIndex, itemIndex);
         // A gradient is stretched to the bar's bounds.
         if (getGradientPaintTransformer() != null
-                && itemPaint instanceof GradientPaint) {
+                && itemPaint instanceof GradientPaint && rectBar2D != null) {
             GradientPaint gradientPaint = (GradientPaint) itemPaint;
             itemPaint = getGradientPaintTransformer().transform(gradientPaint,
                     rectBar2D);

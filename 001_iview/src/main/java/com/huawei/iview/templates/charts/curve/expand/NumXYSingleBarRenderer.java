@@ -164,7 +164,7 @@ public class NumXYSingleBarRenderer extends NumXYBarRenderer
         }            
         Paint itemPaint = getItemPaint(series, item);
         if (getGradientPaintTransformer() != null
-                && itemPaint instanceof GradientPaint)
+                && itemPaint instanceof GradientPaint && bar != null)
         {
             GradientPaint gp = (GradientPaint) itemPaint;
             itemPaint = getGradientPaintTransformer().transform(gp, bar);
@@ -181,10 +181,19 @@ public class NumXYSingleBarRenderer extends NumXYBarRenderer
         }
         // The label is centered on the bar. Its Y is the clamped top of the bar, so clipped values
         // are labelled at the band edge.
-        drawBarValue(g2,itemPaint,currentValueNumber,
-                (float)(dataArea.getMinX() + dataArea.getWidth()   * this.xPosition
-                        + dataArea.getWidth() * this.barWidth / 2),
-                (float)translatedCurrent);  
+        int allCount = 0;
+        if (bar != null)
+        {
+            allCount = (int) (dataArea.getWidth() / bar.getWidth());
+        }
+        // 柱形个数大于60个时不显示柱形上面的点数
+        if (allCount <= 60)
+        {
+            drawBarValue(g2,itemPaint,currentValueNumber,
+                    (float)(dataArea.getMinX() + dataArea.getWidth()   * this.xPosition
+                            + dataArea.getWidth() * this.barWidth / 2),
+                    (float)translatedCurrent);
+        }
         if (info != null)
         {
             EntityCollection entities = info.getOwner().getEntityCollection();
