@@ -310,6 +310,9 @@ public class ChartGraphPanel extends JPanel implements TaskInfoChangeListener {
         chart.setBackgroundPaint(null);
         
         chartPanel = new ExtendChartPanel(chart, true);
+        // Dragging the pointer handle must not zoom the axes.
+        chartPanel.setMouseZoomable(false);
+        chartPanel.setDisplayToolTips(toolTip);
         
         this.chartPanel.setMaximumDrawHeight(MAX_DRAW_HEIGHT);
         this.chartPanel.setMaximumDrawWidth(MAX_DRAW_WIDTH);
@@ -326,8 +329,9 @@ public class ChartGraphPanel extends JPanel implements TaskInfoChangeListener {
 
         XYPlot plot = chartPanel.getChart().getXYPlot();
         ExtendDateAxis axis = (ExtendDateAxis) plot.getDomainAxis();
-        // Starts the pointer at the right edge of the axis.
-        axis.setPercent(1.0);
+        // Starts as resetChart leaves it: the pointer at the right edge of the axis and the begin
+        // date set, so an empty chart paints.
+        axis.resetExtendDateAxis();
         this.setPopupMenu(this.popMenu);
         
         MouseHandler mouseHandler = new MouseHandler();
@@ -376,8 +380,10 @@ public class ChartGraphPanel extends JPanel implements TaskInfoChangeListener {
      * @param pointerTimeDate pointer Time
      */
     public void setPointerTime(Date pointerTimeDate) {
-        if (null != pointerTimeDate) {
-            this.setPointerTime(pointerTimeDate.getTime() - firstTimeStart);
+        // The time is measured from the first sample, as getCurrentPointerTime measures it; with
+        // no sample yet there is nothing to place.
+        if (null != pointerTimeDate && null != firstCoordinate) {
+            this.setPointerTime(pointerTimeDate.getTime() - firstCoordinate.getTaskTime().getTime());
         }
     }
     
@@ -436,18 +442,18 @@ public class ChartGraphPanel extends JPanel implements TaskInfoChangeListener {
         // firstCoordinate and the result of getCurrentPointerTime, so both must be non-null once
         // the scroll bar is enabled.
         long current = this.getCurrentPointerTime().getTime() - firstCoordinate.getTaskTime().getTime();
-        // Converts the distance into scroll bar steps, one step per basic X scale unit in seconds.
-        // For example, a unit of 5 and a distance of 12000 ms gives 12000 / 5000 = 2 steps, with
-        // the remainder dropped.
-        long count = Math.abs(pointerTime - current) / (axisInfo.getXAxisBasicScaleUnit() * (long) MULTIPLE);
+        // Converts the distance into scroll bar steps, one step per sample period. For example, a
+        // period of 5000 ms and a distance of 12000 ms gives 12000 / 5000 = 2 steps, with the
+        // remainder dropped.
+        long count = Math.abs(pointerTime - current) / getPeriodTime();
         int num = (int) count;
         
         int value = scrollBar.getValue();
         
         // Number of scroll steps that fit in the visible range. It is used to turn leftover steps
-        // into a fraction of the axis width. For example, a range of 60000 ms with a 5 s unit
+        // into a fraction of the axis width. For example, a range of 60000 ms with a 5 s period
         // gives 12 steps, so each leftover step moves the pointer by 1/12.
-        long rangeCount = fixedAutoRange / (axisInfo.getXAxisBasicScaleUnit() * (long) MULTIPLE);
+        long rangeCount = fixedAutoRange / getPeriodTime();
         int rangeNum = (int) rangeCount;
         percent = axis.getPercent();
         
@@ -467,21 +473,19 @@ public class ChartGraphPanel extends JPanel implements TaskInfoChangeListener {
             scrollProcess.paint();
         } else if (pointerTime < current) {
             // Moving left further than the scroll bar can go pins it at its minimum and moves the
-            // pointer left by the remaining steps. The extra 1 matches the value - num - 1 step
-            // taken on the other branch.
-            if (value <= num) {
+            // pointer left by the remaining steps.
+            if (value < num) {
                 scrollBar.setValue(scrollBar.getMinimum());
                 
                 scrollProcess.paint();
                 
-                double p = percent - ((double) (num - value + 1)) / rangeNum;
+                double p = percent - ((double) (num - value)) / rangeNum;
                 axis.setPercent(p);
                 chartPanel.getChart().fireChartChanged();
                 return;
             }
-            // The extra step of 1 is kept consistent with the overflow branch above. When
-            // pointerTime equals current, neither branch runs and nothing moves.
-            scrollBar.setValue(value - num - 1);
+            // When pointerTime equals current, neither branch runs and nothing moves.
+            scrollBar.setValue(value - num);
             
             scrollProcess.paint();
         }
@@ -612,9 +616,10 @@ public class ChartGraphPanel extends JPanel implements TaskInfoChangeListener {
         plot = chartPanel.getChart().getXYPlot();
         
         if (null == taskInfo.getLineColor()) {
-            // Takes the default colour from the renderer slot one past the last dataset, not the
-            // task's own renderer. It is cast to Color, so a non-Color paint would fail.
-            Paint paint = plot.getRenderer(plot.getDatasetCount()).getSeriesPaint(0);
+            // Takes the next colour of the drawing supplier through the renderer slot one past the
+            // last dataset, which is the task's own renderer. It is cast to Color, so a non-Color
+            // paint would fail.
+            Paint paint = plot.getRenderer(plot.getDatasetCount()).getItemPaint(0, 0);
             taskInfo.modifyLineColor((Color)paint);
         }
 

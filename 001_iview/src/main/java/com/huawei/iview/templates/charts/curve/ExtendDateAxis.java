@@ -131,8 +131,7 @@ public class ExtendDateAxis extends DateAxis {
     /**
      * Builds the ticks for a horizontal axis, labelling them via {@link #parse(Date)}.
      */
-    public List refreshTicksHorizontal(Graphics2D g2, double cursor, Rectangle2D plotArea, Rectangle2D dataArea,
-            RectangleEdge edgeLoc) {
+    protected List refreshTicksHorizontal(Graphics2D g2, Rectangle2D dataArea, RectangleEdge edgeLoc) {
 
         List result = new ArrayList();
         Font tickLabelFont = getTickLabelFont();

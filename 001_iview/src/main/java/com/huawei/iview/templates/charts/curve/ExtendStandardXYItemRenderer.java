@@ -132,7 +132,7 @@ public class ExtendStandardXYItemRenderer extends StandardXYItemRenderer {
 				}
 			}
 		}
-		if (getBaseSeriesVisible()) {
+		if (getBaseShapesVisible()) {
 			Shape shape = getItemShape(series, item);
 			// In horizontal orientation the x and y screen positions are swapped before the shape
 			// is placed.

@@ -270,11 +270,10 @@ public class ScrollBarProcess implements DateAxisPaintListener
 				}
 			});
 		}
+		// The next session measures its span from its own first point.
+		firstX = null;
 		// 清空开始时间
-		if (startTimeLabel.isVisible())
-		{
-			clearBeginTime();
-		}
+		clearBeginTime();
 	}
 
 	/**
@@ -886,13 +885,13 @@ public class ScrollBarProcess implements DateAxisPaintListener
 	 * <p>返回值: void</p>
 	 */
 	void clearBeginTime() {
+		// The flag is reset at once, so the next first point sets the begin time; its label
+		// text is posted after this clearing one.
+		isSetBeginTime = false;
 		SwingUtilities.invokeLater(new Runnable() {
 
 			public void run() {
 				startTimeLabel.setText("  ");
-				// The flag is reset on the event thread, after the label is cleared, so a new
-				// begin time can be set only after that.
-				isSetBeginTime = false;
 			}
 		});
 	}
@@ -1061,8 +1060,13 @@ public class ScrollBarProcess implements DateAxisPaintListener
 	private class PopupMouseHandler extends MouseAdapter
 	{
 		@Override
+		public void mousePressed(MouseEvent e) {
+			mouseReleased(e);
+		}
+
+		@Override
 		public void mouseReleased(MouseEvent e) {
-			// 需要弹出式菜单
+			// 需要弹出式菜单 (the trigger comes on press on some platforms, on release on others)
 			if (null != popup && e.isPopupTrigger())
 			{
 				popup.show(e.getComponent(), e.getX(), e.getY());

@@ -329,6 +329,12 @@ public class TaskInfo{
                 xAxis.setCurrentDate(tmpDate);
               
             }
+            // The sample is kept in the data list, which holds at most getMaxDataCount() samples.
+            taskDataList.add(new TaskDataCoordinate(taskData == null ? 0.0d : taskData.doubleValue(), taskTime));
+            while (taskDataList.size() > getMaxDataCount()) {
+                taskDataList.removeFirst();
+            }
+            fireTaskInfoChanged(TaskInfoChangeEvent.NEW_DATA);
             // Runs after both branches, so auto scroll also follows the very first point.
             if (chartPanel1.isAutoScroll()) {
                 chartPanel1.scrollToRight();
