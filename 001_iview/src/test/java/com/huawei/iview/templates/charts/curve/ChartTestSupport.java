@@ -40,16 +40,13 @@ public class ChartTestSupport {
         });
     }
 
-    /** Paints the component as it stands, on the event thread. */
+    /** Paints the component as it stands (a chart panel redraws only what has changed), on the event thread. */
     public static BufferedImage render(final JComponent component) throws Exception {
         flush();
         final BufferedImage image = new BufferedImage(component.getWidth(), component.getHeight(),
                 BufferedImage.TYPE_INT_RGB);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                if (component instanceof ChartPanel) {
-                    ((ChartPanel) component).setRefreshBuffer(true);
-                }
                 Graphics2D g2 = image.createGraphics();
                 component.paint(g2);
                 g2.dispose();

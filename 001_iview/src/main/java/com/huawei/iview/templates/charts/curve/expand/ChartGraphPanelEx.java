@@ -384,6 +384,22 @@ public class ChartGraphPanelEx extends JPanel implements NumTaskInfoChangedListe
         // add task dataset and renderer to plot
         numTaskInfo.customXYPlot(plot);
 
+        // Bar tasks on one plot stand side by side: each new one is shifted by the number of bar
+        // tasks (not single bars) already on that plot.
+        if (numTaskInfo instanceof BarTaskInfo && !(numTaskInfo instanceof SingleBarTaskInfo)
+                && ((BarTaskInfo) numTaskInfo).getRenderer() instanceof NumXYBarRenderer) {
+            int barNum = 0;
+            Enumeration tasks = taskHashtable.elements();
+            while (tasks.hasMoreElements()) {
+                Object task = tasks.nextElement();
+                if (task != numTaskInfo && task instanceof BarTaskInfo && !(task instanceof SingleBarTaskInfo)
+                        && getPlotForTaskInfo((BarTaskInfo) task) == plot) {
+                    barNum++;
+                }
+            }
+            ((NumXYBarRenderer) ((BarTaskInfo) numTaskInfo).getRenderer()).setNum(barNum);
+        }
+
         if (numTaskInfo instanceof SingleBarTaskInfo) {
             this.singleBarTaskInfoNum++;
             SingleBarTaskInfo singleBar = (SingleBarTaskInfo) numTaskInfo;
@@ -932,6 +948,9 @@ public class ChartGraphPanelEx extends JPanel implements NumTaskInfoChangedListe
         // listeners.
         taskHashtable.clear();
         xAxis.clear();
+        // New single bars are laid out afresh, and the old task names are no longer drawn.
+        singleBarTaskInfoNum = 0;
+        xAxis.getTaskNamePosition().clear();
     }
 
     // HORIZONTAL AXIS METHODS
@@ -1495,8 +1514,9 @@ public class ChartGraphPanelEx extends JPanel implements NumTaskInfoChangedListe
             return;
         }
 
-        // event type 1: item added
-        if (event.getEventType() == 1 && !event.getTaskInfo().isRemoved()) {
+        // event type 1: settings changed, type 2: item added
+        if ((event.getEventType() == NumTaskInfoChangedEvent.GENERAL
+                || event.getEventType() == NumTaskInfoChangedEvent.NEW_DATA) && !event.getTaskInfo().isRemoved()) {
             updateChart();
         }
     }
@@ -1794,8 +1814,9 @@ public class ChartGraphPanelEx extends JPanel implements NumTaskInfoChangedListe
         if (!this.xAxis.isPointerVisible() || Double.isNaN(position)) {
             return;
         }
-        JScrollBar bar = scrollBar.getScrollBar();
-        if (bar.isEnabled() == false) {
+        // A panel without a scroll bar places the pointer as one with a disabled bar.
+        JScrollBar bar = scrollBar == null ? null : scrollBar.getScrollBar();
+        if (bar == null || bar.isEnabled() == false) {
             Range r = xAxis.getRange();
             // With the scroll bar disabled, the pointer is placed by its fraction of the visible
             // range. For example, a range of 10 to 30 and a position of 15 give 0.25.
@@ -1856,7 +1877,9 @@ public class ChartGraphPanelEx extends JPanel implements NumTaskInfoChangedListe
         this.setBeginTimeInfo(null);
         xAxis.resetAxis();
 
-        this.scrollBar.getScrollBar().setEnabled(false);
+        if (this.scrollBar != null) {
+            this.scrollBar.getScrollBar().setEnabled(false);
+        }
         updateChart();
     }
 
@@ -1949,8 +1972,8 @@ public class ChartGraphPanelEx extends JPanel implements NumTaskInfoChangedListe
             // it, the top-level plot is returned.
             int dataSetIndex = -1;
             for (int i = 0; i < plotList.size(); i++) {
-                if (taskInfo instanceof SeriesTaskInfo) {
-                    dataSetIndex = ((XYPlot) plotList.get(i)).indexOf(((SeriesTaskInfo) taskInfo).getDataset());
+                if (taskInfo instanceof ScatterTaskInfo) {
+                    dataSetIndex = ((XYPlot) plotList.get(i)).indexOf(((ScatterTaskInfo) taskInfo).getDataset());
                 } else if (taskInfo instanceof BarTaskInfo) {
                     dataSetIndex = ((XYPlot) plotList.get(i)).indexOf(((BarTaskInfo) taskInfo).getDataset());
                 }

@@ -879,6 +879,10 @@ public class HorizontalNumberAxis extends NumberAxis implements
 		setRange(0 - visibleLength, 0);
 		
 		setPointerPercent(MAX_POINTER_PERCENT);
+		// The next run starts with a fresh event, whose begin value it sets again, and no
+		// remembered last value.
+		axisEvent = new HorizontalAxisChangedEvent(this);
+		oldValue = Double.NaN;
 	}
 	
 }

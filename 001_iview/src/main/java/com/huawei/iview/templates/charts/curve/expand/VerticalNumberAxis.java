@@ -674,7 +674,8 @@ public class VerticalNumberAxis extends NumberAxis
         {
             dataset = plot.getDataset(dataCount);
 
-            if (DatasetUtilities.isEmptyOrNull(dataset))
+            // Only the datasets mapped to this axis count.
+            if (DatasetUtilities.isEmptyOrNull(dataset) || plot.getRangeAxisForDataset(dataCount) != this)
             {
                 continue;
             }
@@ -694,6 +695,11 @@ public class VerticalNumberAxis extends NumberAxis
                     }
 
                     lvalue = dataset.getYValue(series, item);
+                    // NaN values (such as a daemon task's) have no place on the axis.
+                    if (Double.isNaN(lvalue))
+                    {
+                        continue;
+                    }
 
                     minimum = Math.min(minimum, lvalue);
                     maximum = Math.max(maximum, lvalue);
