@@ -58,8 +58,8 @@ public class ScrollPopupMenu extends JPopupMenu {
 		this.y = y;
 
 		// Decides on screen space at the requested point; isLongPopupMenu also fills screenBounds
-		// and screenInsets used below.
-		if (!this.isLongPopupMenu(this, new Point(x, y))) {
+		// and screenInsets used below. Once its items have moved to mainPopup the menu is long.
+		if (this.mainPopup == null && !this.isLongPopupMenu(this, new Point(x, y))) {
 			super.show(invoker, x, y);
 
 		} else {
@@ -257,11 +257,11 @@ public class ScrollPopupMenu extends JPopupMenu {
 		}
 
 		private void draw() {
-			// Triangle sits near the centre; e.g. a 120-wide item gives x = 45 and an image 80
-			// wide.
+			// Triangle sits near the centre; e.g. a 120-wide item gives x = 45, on an image as
+			// wide as the item.
 			int x = (this.size.width) / 2 - 15;
 			int y = 3;
-			this.drawingImage = new BufferedImage(x * 2 - 10, y
+			this.drawingImage = new BufferedImage(this.size.width, y
 					+ this.size.height - 4, BufferedImage.TYPE_INT_ARGB);
 			Graphics2D g = this.drawingImage.createGraphics();
 			g.setPaint(this.stateColor);

@@ -61,7 +61,8 @@ public class MouseClickActions implements MouseListener {
         // Any failure in the reflective call is traced at level 2 and swallowed, so a bad method
         // name never reaches the AWT event thread.
         try {
-            ReflectionUtilities.callTheMethod(selectedObject, selectedActionString, parameterObjects);
+            ReflectionUtilities.callTheMethod(selectedObject, selectedActionString,
+                    new Class[] {MouseEvent.class, Component.class}, parameterObjects);
         } catch (Exception lEx) {
             DebugTracer.trace(2, "MouseClickActions", "mouseClicked", lEx.getMessage());
         }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.Map;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -33,6 +36,14 @@ public class IviewUtilTimerTest {
 
         Thread.sleep(5000);
         assertEquals("[first, second, third]", runs.toString());
+        // The shared clock does not keep a program running.
+        Iterator threads = Thread.getAllStackTraces().entrySet().iterator();
+        while (threads.hasNext()) {
+            Map.Entry entry = (Map.Entry) threads.next();
+            if (Arrays.asList((Object[]) entry.getValue()).toString().indexOf("Timekeeper") >= 0) {
+                assertTrue(((Thread) entry.getKey()).isDaemon());
+            }
+        }
         timer.cancel();
         try {
             timer.schedule(record(runs, "late"), 0);
