@@ -12,8 +12,8 @@ import java.util.GregorianCalendar;
 import java.util.Vector;
 
 /**
- * Every static method in this class is an empty body or returns a constant. Tracing calls
- * therefore have no effect, and the fields are never read except by assertTrue.
+ * Writes trace messages of a level at least traceLogLevel to the screen, to a redirected stream
+ * and to a trace file that rotates by size and number.
  */
 public class DebugTracer {
     public final static String DEBUG_LEVEL_PARAM_NAME = "-debuglevel";
@@ -56,126 +56,229 @@ public class DebugTracer {
     private static boolean isDTFileToBeRemoved = false;
     private static GregorianCalendar gregorianCalendar = new GregorianCalendar();
 
-    /**
-     * Does nothing.
-     */
     public static void logActionCost(String actionName, long cost) {
+        trace(DEBUG_TRACE, "DebugTracer", "logActionCost", actionName + " cost " + cost + " ms");
     }
 
     public static void redirectOutputStream(OutputStream os) {
+        currentOutputStream = os;
     }
 
     /**
-     * Does nothing, so callers get no output.
+     * Writes one line, time stamp and level first, when traceIndex is at least the trace level.
      */
     public static synchronized void trace(int traceIndex, String className, String methodName, String info) {
+        if (traceIndex < traceLogLevel) {
+            return;
+        }
+        StringBuffer msg = new StringBuffer();
+        msg.append('[').append(traceIndex).append("] ").append(className).append('.').append(methodName)
+                .append(": ").append(info);
+        String line = constructPrefix(msg).toString();
+        if (dispLogOnScreen) {
+            System.out.println(line);
+        }
+        if (currentOutputStream != null) {
+            try {
+                currentOutputStream.write((line + LINE_SEPARATOR).getBytes());
+                currentOutputStream.flush();
+            } catch (IOException e) {
+                currentOutputStream = null;
+            }
+        }
+        if (osWriter != null) {
+            osWriter.print(line + LINE_SEPARATOR);
+            osWriter.flush();
+            recordSize(msg);
+        }
     }
 
     private static synchronized StringBuffer constructPrefix(StringBuffer msg) {
-        return msg;
+        gregorianCalendar.setTimeInMillis(System.currentTimeMillis());
+        return msg.insert(0, toTimeString(gregorianCalendar) + " ");
     }
 
     private static void recordSize(StringBuffer msg) {
+        fileSize += (msg.toString() + LINE_SEPARATOR).getBytes().length;
+        checkFileSize();
     }
 
     public static void traceDetail(String info) {
+        trace(DETAIL_TRACE, "", "", info);
     }
 
-    /**
-     * Does nothing.
-     */
     public static void trace(String info) {
+        trace(DEBUG_TRACE, "", "", info);
     }
 
     public static void traceWarning(String info) {
+        trace(WARNING_TRACE, "", "", info);
     }
 
     public static void traceError(String info) {
+        trace(SOFTWARE_ERROR, "", "", info);
     }
 
     /**
-     * Does nothing, so exceptions passed in are discarded.
+     * Writes the stack trace at EXCEPTION level, under the class and method where it was thrown.
      */
-    public static void trace(Throwable e) {
+    public static synchronized void trace(Throwable e) {
+        strWriter = new StringWriter();
+        printWriter = new PrintWriter(strWriter);
+        e.printStackTrace(printWriter);
+        printWriter.flush();
+        StackTraceElement[] stack = e.getStackTrace();
+        trace(EXCEPTION, stack.length > 0 ? stack[0].getClassName() : "", stack.length > 0 ? stack[0]
+                .getMethodName() : "", strWriter.toString());
     }
 
     public static void trace(Exception e) {
+        trace((Throwable) e);
     }
 
-    /**
-     * Always returns 0, whatever value was passed to setTraceLogLevel.
-     */
     public static int getTraceLogLevel() {
-        return 0;
+        return traceLogLevel;
     }
 
     public static void setTraceLogLevel(int traceLevel) {
+        traceLogLevel = traceLevel;
     }
 
-    /**
-     * Always returns false.
-     */
     public static boolean isEnableDebug() {
-        return false;
+        return enableDebug;
     }
 
     public static void setEnableDebug(boolean isEnableDebug) {
+        enableDebug = isEnableDebug;
     }
 
-    /**
-     * Always returns false.
-     */
     public static boolean isDisplayMode() {
-        return false;
-    }
-
-    public static synchronized void setDisplayMode(boolean isDisplay) throws FileNotFoundException {
-    }
-
-    private static String toTimeString(GregorianCalendar gregCalendar) {
-        return "";
-    }
-
-    private static String createTimeString(GregorianCalendar gregCalendar) {
-        return "";
+        return dispLogOnScreen;
     }
 
     /**
-     * Does nothing, although the signature allows IOException.
+     * Turning the screen off with no trace file open opens the default file.
+     */
+    public static synchronized void setDisplayMode(boolean isDisplay) throws FileNotFoundException {
+        dispLogOnScreen = isDisplay;
+        if (!isDisplay && fileStream == null) {
+            try {
+                setOutputFileName("trace.log");
+            } catch (FileNotFoundException e) {
+                throw e;
+            } catch (IOException e) {
+                throw new FileNotFoundException(e.getMessage());
+            }
+        }
+    }
+
+    /**
+     * For example 2026-12-18 10:15:00.250.
+     */
+    private static String toTimeString(GregorianCalendar gregCalendar) {
+        return String.format("%1$tY-%1$tm-%1$td ", gregCalendar) + createTimeString(gregCalendar);
+    }
+
+    /**
+     * For example 10:15:00.250.
+     */
+    private static String createTimeString(GregorianCalendar gregCalendar) {
+        return String.format("%1$tH:%1$tM:%1$tS.%1$tL", gregCalendar);
+    }
+
+    /**
+     * Closes the open trace file and opens (appending) the given one; a name without a folder goes
+     * in DEFAULT_TRACE_FILE_DIR.
      */
     public static synchronized void setOutputFileName(String fileName) throws IOException {
+        closeFileStream();
+        File file = new File(fileName);
+        if (file.getParentFile() == null) {
+            file = new File(DEFAULT_TRACE_FILE_DIR, fileName);
+        }
+        file.getParentFile().mkdirs();
+        fileStream = new FileOutputStream(file, true);
+        osStream = new PrintStream(fileStream, true);
+        osWriter = new PrintWriter(osStream, true);
+        currentFile = file;
+        outputFileName = file.getPath();
+        firstOutputFileName = outputFileName;
+        fileNumber = 1;
+        fileSize = file.length();
+        if (!files.contains(outputFileName)) {
+            files.add(outputFileName);
+        }
+        checkFileNumber();
+        if (isDTFileToBeRemoved) {
+            checkAndDeleteFiles();
+        }
     }
 
     /**
-     * closeFileStream is empty, so this call has no effect.
+     * Flushes and closes the trace file.
      */
     public static synchronized void cleanup() {
         closeFileStream();
     }
 
     /**
-     * This returns at once while enableDebug is false, and nothing shown ever sets it to true.
+     * This returns at once while enableDebug is false.
      */
     public static synchronized void assertTrue(boolean bool) {
         if (!enableDebug)
             return;
         if (!bool) {
             trace(DEBUG_TRACE, "DebugTracer", "assertTrue", "ASSERTION FAILED");
-            // Printing to osWriter would need it to be set first, and nothing shown assigns it.
-            new Exception().printStackTrace(osWriter);
+            trace(new Exception("ASSERTION FAILED"));
+        }
+    }
+
+    public static synchronized void assertTrue(boolean bool, String message) {
+        if (!enableDebug)
+            return;
+        if (!bool) {
+            trace(DEBUG_TRACE, "DebugTracer", "assertTrue", "ASSERTION FAILED: " + message);
+            trace(new Exception("ASSERTION FAILED: " + message));
         }
     }
 
     /**
-     * Does nothing.
+     * Applies -debuglevel n, -tracefile path, -showtrace true|false and -enabledebug true|false
+     * from a command line; other arguments are left alone.
      */
-    public static synchronized void assertTrue(boolean bool, String message) {
-    }
-
     public static void identifyDebugParam(String paramString[]) {
+        if (paramString == null) {
+            return;
+        }
+        Vector vect = new Vector();
+        for (int i = 0; i < paramString.length; i++) {
+            vect.add(paramString[i]);
+        }
+        processSetting(DEBUG_LEVEL_PARAM_NAME, vect);
+        processSetting(TRACE_FILE_PARAM_NAME, vect);
+        processSetting(SHOW_TRACE_PARAM_NAME, vect);
+        processSetting(ENABLE_DEBUG_PARAM_NAME, vect);
     }
 
     private static void processSetting(String setting, Vector vect) {
+        int index = vect.indexOf(setting);
+        if (index < 0 || index + 1 >= vect.size()) {
+            return;
+        }
+        String value = (String) vect.get(index + 1);
+        try {
+            if (DEBUG_LEVEL_PARAM_NAME.equals(setting)) {
+                setTraceLogLevel(Integer.parseInt(value));
+            } else if (TRACE_FILE_PARAM_NAME.equals(setting)) {
+                setOutputFileName(value);
+            } else if (SHOW_TRACE_PARAM_NAME.equals(setting)) {
+                setDisplayMode(Boolean.valueOf(value).booleanValue());
+            } else if (ENABLE_DEBUG_PARAM_NAME.equals(setting)) {
+                setEnableDebug(Boolean.valueOf(value).booleanValue());
+            }
+        } catch (Exception e) {
+            trace(e);
+        }
     }
 
     /**
@@ -185,37 +288,124 @@ public class DebugTracer {
         return "";
     }
 
+    /**
+     * A file past MAX_FILE_CAPABILITY is followed by the next numbered one.
+     */
     private static void checkFileSize() {
-    }
-
-    private static void checkFileNumber() {
-    }
-
-    private static String getMinFileNumber(String currentName, String prefix) {
-        return "";
-    }
-
-    private static String createFileName(String baseName, int number) {
-        return "";
-    }
-
-    private static void closeFileStream() {
-    }
-
-    public static void resetCalendar() {
-    }
-
-    private static void checkAndDeleteFiles() {
+        if (fileSize <= MAX_FILE_CAPABILITY) {
+            return;
+        }
+        String baseName = firstOutputFileName;
+        int next = fileNumber + 1;
+        try {
+            setOutputFileName(createFileName(baseName, next));
+        } catch (IOException e) {
+            closeFileStream();
+        }
+        firstOutputFileName = baseName;
+        fileNumber = next;
     }
 
     /**
-     * Always returns 0.0.
+     * At most MAX_FILE_NUMBER files are kept; the lowest-numbered goes first.
      */
-    private synchronized static double getFolderSize(File folder) {
-        return 0.0;
+    private static void checkFileNumber() {
+        while (files.size() > MAX_FILE_NUMBER) {
+            String oldest = getMinFileNumber(outputFileName, firstOutputFileName);
+            new File(oldest).delete();
+            files.remove(oldest);
+        }
     }
 
+    private static String getMinFileNumber(String currentName, String prefix) {
+        // A file of another name than the numbered ones counts as number 0, the oldest.
+        String minName = currentName;
+        int min = Integer.MAX_VALUE;
+        for (int i = 0; i < files.size(); i++) {
+            String name = (String) files.get(i);
+            int number = 0;
+            for (int n = 1; n <= fileNumber + 1 && number == 0; n++) {
+                if (name.equals(createFileName(prefix, n))) {
+                    number = n;
+                }
+            }
+            if (!name.equals(currentName) && number < min) {
+                min = number;
+                minName = name;
+            }
+        }
+        return minName;
+    }
+
+    /**
+     * For example trace.log, trace_2.log, trace_3.log.
+     */
+    private static String createFileName(String baseName, int number) {
+        if (number <= 1) {
+            return baseName;
+        }
+        int dot = baseName.lastIndexOf('.');
+        if (dot <= baseName.lastIndexOf(File.separatorChar)) {
+            return baseName + "_" + number;
+        }
+        return baseName.substring(0, dot) + "_" + number + baseName.substring(dot);
+    }
+
+    private static void closeFileStream() {
+        if (osWriter != null) {
+            osWriter.flush();
+            osWriter.close();
+        }
+        osWriter = null;
+        osStream = null;
+        fileStream = null;
+        currentFile = null;
+    }
+
+    public static void resetCalendar() {
+        gregorianCalendar = new GregorianCalendar();
+    }
+
+    /**
+     * Past maxFolderSize MB the oldest files of the trace folder are removed.
+     */
+    private static void checkAndDeleteFiles() {
+        if (currentFile != null && getFolderSize(currentFile.getAbsoluteFile().getParentFile()) > maxFolderSize) {
+            checkAndRemoveFiles(currentFile);
+        }
+    }
+
+    /**
+     * The size of the files in the folder, in MB.
+     */
+    private synchronized static double getFolderSize(File folder) {
+        File[] list = folder.listFiles();
+        double size = 0.0;
+        for (int i = 0; list != null && i < list.length; i++) {
+            size += list[i].length();
+        }
+        return size / (1024 * 1024);
+    }
+
+    /**
+     * Deletes the noOfFileToBeRemoved oldest files beside the given one.
+     */
     private synchronized static void checkAndRemoveFiles(File fileToTrace) {
+        File[] list = fileToTrace.getAbsoluteFile().getParentFile().listFiles();
+        for (int removed = 0; list != null && removed < noOfFileToBeRemoved; removed++) {
+            File oldest = null;
+            for (int i = 0; i < list.length; i++) {
+                if (list[i].exists() && !list[i].getAbsoluteFile().equals(fileToTrace.getAbsoluteFile())
+                        && (oldest == null || list[i].lastModified() < oldest.lastModified())) {
+                    oldest = list[i];
+                }
+            }
+            if (oldest == null) {
+                return;
+            }
+            oldest.delete();
+            files.remove(oldest.getPath());
+        }
     }
 
 }
