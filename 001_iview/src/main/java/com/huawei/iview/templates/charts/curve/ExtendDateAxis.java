@@ -282,7 +282,8 @@ public class ExtendDateAxis extends DateAxis {
                 markVector.add(new Double(xx));
             }
         }
-        if (null != valueTick && null != firstValueTick) {
+        // Without a gap (no two ticks marked yet) there is nothing to extend.
+        if (null != valueTick && null != firstValueTick && gap > 0) {
             lastValueTick = valueTick;
             double firstxx = valueToJava2D(firstValueTick.getValue(), dataRectArea, rectEdgeLocation);
             double lastxx = valueToJava2D(lastValueTick.getValue(), dataRectArea, rectEdgeLocation);
@@ -295,7 +296,6 @@ public class ExtendDateAxis extends DateAxis {
             double lowerxx = valueToJava2D(getLowerBound(), dataRectArea, rectEdgeLocation);
             double upperxx = valueToJava2D(getUpperBound(), dataRectArea, rectEdgeLocation);
 
-            // If gap is 0 because only one tick was marked, these loops never end.
             while (frontValue >= lowerxx) {
                 line2DMark = new Line2D.Double(frontValue, refCursor + outLength, frontValue, refCursor - inLength);
                 graph2D.draw(line2DMark);

@@ -1,6 +1,7 @@
 package com.huawei.iview.templates.charts.curve;
 
 import static com.huawei.iview.templates.charts.curve.ChartTestSupport.count;
+import static com.huawei.iview.templates.charts.curve.ChartTestSupport.drag;
 import static com.huawei.iview.templates.charts.curve.ChartTestSupport.dispatch;
 import static com.huawei.iview.templates.charts.curve.ChartTestSupport.flush;
 import static com.huawei.iview.templates.charts.curve.ChartTestSupport.mouse;
@@ -222,11 +223,7 @@ public class ChartGraphPanelTest {
             }
         }
         Range before = plot(panel).getRangeAxis().getRange();
-        dispatch(chartPanel, mouse(chartPanel, MouseEvent.MOUSE_PRESSED, handle, MouseEvent.BUTTON1));
-        dispatch(chartPanel, mouse(chartPanel, MouseEvent.MOUSE_DRAGGED,
-                new Point2D.Double(x - 120, handle.getY()), MouseEvent.BUTTON1));
-        dispatch(chartPanel, mouse(chartPanel, MouseEvent.MOUSE_RELEASED,
-                new Point2D.Double(x - 120, handle.getY()), MouseEvent.BUTTON1));
+        drag(chartPanel, handle, -120);
         assertEquals(1, changes[0]);
         assertTrue(panel.getCurrentPointerTime().getTime() < t0 + 58 * PERIOD);
         assertEquals(before, plot(panel).getRangeAxis().getRange());

@@ -81,4 +81,12 @@ public class ChartTestSupport {
             }
         });
     }
+
+    /** Presses the left button at the handle, drags it dx to the side and releases it. */
+    public static void drag(ChartPanel panel, Point2D handle, double dx) throws Exception {
+        Point2D to = new Point2D.Double(handle.getX() + dx, handle.getY());
+        dispatch(panel, mouse(panel, MouseEvent.MOUSE_PRESSED, handle, MouseEvent.BUTTON1));
+        dispatch(panel, mouse(panel, MouseEvent.MOUSE_DRAGGED, to, MouseEvent.BUTTON1));
+        dispatch(panel, mouse(panel, MouseEvent.MOUSE_RELEASED, to, MouseEvent.BUTTON1));
+    }
 }

@@ -1,6 +1,7 @@
 package com.huawei.iview.templates.charts.curve.expand;
 
 import static com.huawei.iview.templates.charts.curve.ChartTestSupport.count;
+import static com.huawei.iview.templates.charts.curve.ChartTestSupport.drag;
 import static com.huawei.iview.templates.charts.curve.ChartTestSupport.dispatch;
 import static com.huawei.iview.templates.charts.curve.ChartTestSupport.flush;
 import static com.huawei.iview.templates.charts.curve.ChartTestSupport.mouse;
@@ -368,11 +369,7 @@ public class ChartGraphPanelExTest {
             }
         }
         double before = panel.getCurrentPointerValue();
-        dispatch(chartPanel, mouse(chartPanel, MouseEvent.MOUSE_PRESSED, handle, MouseEvent.BUTTON1));
-        dispatch(chartPanel, mouse(chartPanel, MouseEvent.MOUSE_DRAGGED,
-                new Point2D.Double(x - 150, handle.getY()), MouseEvent.BUTTON1));
-        dispatch(chartPanel, mouse(chartPanel, MouseEvent.MOUSE_RELEASED,
-                new Point2D.Double(x - 150, handle.getY()), MouseEvent.BUTTON1));
+        drag(chartPanel, handle, -150);
         assertEquals(1, changes[0]);
         assertTrue(panel.getCurrentPointerValue() < before);
     }
