@@ -616,9 +616,9 @@ public class ChartGraphPanel extends JPanel implements TaskInfoChangeListener {
         plot = chartPanel.getChart().getXYPlot();
         
         if (null == taskInfo.getLineColor()) {
-            // Takes the next colour of the drawing supplier through the renderer slot one past the
-            // last dataset, which is the task's own renderer. It is cast to Color, so a non-Color
-            // paint would fail.
+            // Takes the default colour from the renderer slot one past the last dataset, not the
+            // task's own renderer; getItemPaint hands out the drawing supplier's next colour. It is
+            // cast to Color, so a non-Color paint would fail.
             Paint paint = plot.getRenderer(plot.getDatasetCount()).getItemPaint(0, 0);
             taskInfo.modifyLineColor((Color)paint);
         }

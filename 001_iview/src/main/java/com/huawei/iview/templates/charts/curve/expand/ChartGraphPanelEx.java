@@ -386,8 +386,7 @@ public class ChartGraphPanelEx extends JPanel implements NumTaskInfoChangedListe
 
         // Bar tasks on one plot stand side by side: each new one is shifted by the number of bar
         // tasks (not single bars) already on that plot.
-        if (numTaskInfo instanceof BarTaskInfo && !(numTaskInfo instanceof SingleBarTaskInfo)
-                && ((BarTaskInfo) numTaskInfo).getRenderer() instanceof NumXYBarRenderer) {
+        if (numTaskInfo instanceof BarTaskInfo && !(numTaskInfo instanceof SingleBarTaskInfo)) {
             int barNum = 0;
             Enumeration tasks = taskHashtable.elements();
             while (tasks.hasMoreElements()) {
