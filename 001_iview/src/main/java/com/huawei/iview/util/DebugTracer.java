@@ -74,20 +74,20 @@ public class DebugTracer {
         StringBuffer msg = new StringBuffer();
         msg.append('[').append(traceIndex).append("] ").append(className).append('.').append(methodName)
                 .append(": ").append(info);
-        String line = constructPrefix(msg).toString();
+        String line = constructPrefix(msg).append(LINE_SEPARATOR).toString();
         if (dispLogOnScreen) {
-            System.out.println(line);
+            System.out.print(line);
         }
         if (currentOutputStream != null) {
             try {
-                currentOutputStream.write((line + LINE_SEPARATOR).getBytes());
+                currentOutputStream.write(line.getBytes());
                 currentOutputStream.flush();
             } catch (IOException e) {
                 currentOutputStream = null;
             }
         }
         if (osWriter != null) {
-            osWriter.print(line + LINE_SEPARATOR);
+            osWriter.print(line);
             osWriter.flush();
             recordSize(msg);
         }
@@ -99,7 +99,7 @@ public class DebugTracer {
     }
 
     private static void recordSize(StringBuffer msg) {
-        fileSize += (msg.toString() + LINE_SEPARATOR).getBytes().length;
+        fileSize += msg.toString().getBytes().length;
         checkFileSize();
     }
 

@@ -2,14 +2,12 @@ package com.huawei.iview.templates.charts.curve.expand;
 
 import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
-import java.util.List;
 
 import javax.swing.SwingUtilities;
 
 import org.jfree.chart.ChartPanel;
 import org.jfree.chart.JFreeChart;
 import org.jfree.chart.entity.ChartEntity;
-import org.jfree.chart.entity.EntityCollection;
 import org.jfree.chart.entity.XYItemEntity;
 import org.jfree.chart.plot.CombinedDomainXYPlot;
 import org.jfree.chart.plot.XYPlot;
@@ -35,10 +33,13 @@ public class ExpandChartPanel extends ChartPanel {
      */
     public Point2D getMousePointValue(MouseEvent e) {
         Point2D p2d = translateScreenToJava2D(e.getPoint());
-        XYPlot plot = getSubPlot(p2d);
-        if (plot == null || !(plot.getDomainAxis() instanceof HorizontalNumberAxis)
-                || !(plot.getRangeAxis() instanceof VerticalNumberAxis)) {
+        int index = getChartIndex(p2d);
+        if (index < 0) {
             return null;
+        }
+        XYPlot plot = getChart().getXYPlot();
+        if (plot instanceof CombinedDomainXYPlot) {
+            plot = (XYPlot) ((CombinedDomainXYPlot) plot).getSubplots().get(index);
         }
         double x = ((HorizontalNumberAxis) plot.getDomainAxis()).getValueAtAxis(p2d.getX());
         Number y = ((VerticalNumberAxis) plot.getRangeAxis()).getValueAtAxis(p2d.getY());
@@ -57,10 +58,9 @@ public class ExpandChartPanel extends ChartPanel {
      * item's values.
      */
     public String getToolTipText(MouseEvent e) {
-        if (tooltipListener != null && getChartRenderingInfo() != null) {
-            EntityCollection entities = getChartRenderingInfo().getEntityCollection();
+        if (tooltipListener != null) {
             Point2D p2d = translateScreenToJava2D(e.getPoint());
-            ChartEntity entity = entities == null ? null : entities.getEntity(p2d.getX(), p2d.getY());
+            ChartEntity entity = getChartRenderingInfo().getEntityCollection().getEntity(p2d.getX(), p2d.getY());
             if (entity instanceof XYItemEntity) {
                 XYItemEntity item = (XYItemEntity) entity;
                 return tooltipListener.getTooltip(new Point2D.Double(
@@ -73,11 +73,7 @@ public class ExpandChartPanel extends ChartPanel {
 
     public void mousePressed(MouseEvent e) {
         if (SwingUtilities.isRightMouseButton(e)) {
-            rightClickChartIndex = 0;
-            if (getChart().getXYPlot() instanceof CombinedDomainXYPlot) {
-                rightClickChartIndex = getChartRenderingInfo().getPlotInfo()
-                        .getSubplotIndex(translateScreenToJava2D(e.getPoint()));
-            }
+            rightClickChartIndex = getChartIndex(translateScreenToJava2D(e.getPoint()));
         }
         super.mousePressed(e);
     }
@@ -90,15 +86,12 @@ public class ExpandChartPanel extends ChartPanel {
     }
 
     /*
-     * The plot under the point: the sub plot of a combined plot, or the single plot.
+     * The index of the sub chart under the point, -1 outside every sub chart, 0 for a single plot.
      */
-    private XYPlot getSubPlot(Point2D p2d) {
-        XYPlot plot = getChart().getXYPlot();
-        if (plot instanceof CombinedDomainXYPlot) {
-            int index = getChartRenderingInfo().getPlotInfo().getSubplotIndex(p2d);
-            List subPlots = ((CombinedDomainXYPlot) plot).getSubplots();
-            return index < 0 ? null : (XYPlot) subPlots.get(index);
+    private int getChartIndex(Point2D p2d) {
+        if (getChart().getXYPlot() instanceof CombinedDomainXYPlot) {
+            return getChartRenderingInfo().getPlotInfo().getSubplotIndex(p2d);
         }
-        return plot;
+        return 0;
     }
 }
