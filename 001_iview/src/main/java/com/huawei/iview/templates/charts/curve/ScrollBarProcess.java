@@ -188,7 +188,7 @@ public class ScrollBarProcess implements DateAxisPaintListener
 		scrollBar.setEnabled(false);
 		scrollBar.setModel(new DefaultBoundedRangeModel());
 		scrollBar.addAdjustmentListener(listener);
-		Dimension d = new Dimension(120, 21);
+		Dimension d = new Dimension(Math.max(120, totalTimeLabel.getPreferredSize().width), 21);
 		totalTimeLabel.setPreferredSize(d);
 		totalTimeLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		totalTimeLabel.setHorizontalTextPosition(SwingConstants.RIGHT);

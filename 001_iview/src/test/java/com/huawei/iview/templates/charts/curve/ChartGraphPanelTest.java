@@ -113,6 +113,8 @@ public class ChartGraphPanelTest {
         Thread.sleep(2500);
         flush();
         assertFalse(total.getText(), total.getText().endsWith("(00:00:00)"));
+        assertTrue(total.getText(), total.getFontMetrics(total.getFont()).stringWidth(total.getText())
+                <= total.getWidth() - total.getInsets().left - total.getInsets().right);
     }
 
     @Test
