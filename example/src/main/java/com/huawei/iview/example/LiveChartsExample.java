@@ -46,6 +46,7 @@ public class LiveChartsExample {
         final BarTaskInfo requests = new BarTaskInfo("requests", "Requests", 0.6);
         numberChart.addTask(load);
         numberChart.addTask(requests);
+        numberChart.setHorizontalLabel("Sample");
         numberChart.setHorizontalVisibleLength(30);
         numberChart.setPointerVisible(true);
         ChartScrollBar scrollBar = new ChartScrollBar();
