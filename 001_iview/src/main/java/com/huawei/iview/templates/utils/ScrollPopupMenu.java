@@ -59,7 +59,7 @@ public class ScrollPopupMenu extends JPopupMenu {
 
 		// Decides on screen space at the requested point; isLongPopupMenu also fills screenBounds
 		// and screenInsets used below. Once its items have moved to mainPopup the menu is long.
-		if (this.mainPopup == null && !this.isLongPopupMenu(this, new Point(x, y))) {
+		if (this.mainPopup == null && !this.isLongPopupMenu(invoker, new Point(x, y))) {
 			super.show(invoker, x, y);
 
 		} else {
@@ -82,9 +82,9 @@ public class ScrollPopupMenu extends JPopupMenu {
 				componentSize = components[i].getPreferredSize();
 
 				menuY += componentSize.height;
-				// Items are kept while their running height stays above the usable screen bottom;
+				// Items are kept while their running height stays below the usable screen height;
 				// the rest go to downList in order.
-				if ((this.screenBounds.y + this.screenBounds.height - this.screenInsets.bottom) > menuY) {
+				if ((this.screenBounds.height - this.screenInsets.bottom) > menuY) {
 					this.mainPopup.add(components[i]);
 				} else {
 					this.downList.addLast(components[i]);
@@ -180,9 +180,9 @@ public class ScrollPopupMenu extends JPopupMenu {
 			screenInsets = new Insets(0, 0, 0, 0);
 			screenBounds = new Rectangle(toolkit.getScreenSize());
 		}
-		// Compares the usable screen bottom with the menu's full preferred height, not with space
+		// Compares the usable screen height with the menu's full preferred height, not with space
 		// left below the click point.
-		if ((this.screenBounds.y + this.screenBounds.height - this.screenInsets.bottom) > this
+		if ((this.screenBounds.height - this.screenInsets.bottom) > this
 				.getPreferredSize().height) {
 			this.isLongPopupMenu = false;
 		} else {
@@ -281,6 +281,7 @@ public class ScrollPopupMenu extends JPopupMenu {
 
 			}
 			g.fillPolygon(xPoints, yPoints, 3);
+			g.dispose();
 		}
 
 		public void paintComponent(Graphics g) {

@@ -30,7 +30,7 @@ public class SingleColorFilter extends RGBImageFilter {
 	
 	public int filterRGB(int x,int y,int rgb){
 		// new Color(rgb) drops alpha, so matching uses RGB only; oldColor is checked first, so one
-		// within colorOffset of white or black is still replaced.
+		// within colorOffset of white or black is still replaced. A recoloured pixel keeps its alpha.
 		Color pixeColor = new Color(rgb);
 
 		if (oldColor == null || renderColor == null) {
@@ -39,7 +39,7 @@ public class SingleColorFilter extends RGBImageFilter {
 		}
 		if (match(oldColor, pixeColor)) {//与设置的旧颜色相符合
 
-			return renderColor.getRGB();
+			return (rgb & 0xFF000000) | (renderColor.getRGB() & 0xFFFFFF);
 
 		} else if (match(pixeColor, Color.WHITE)
 				|| match(pixeColor, Color.BLACK)) {//过滤白色或黑色
@@ -59,7 +59,7 @@ public class SingleColorFilter extends RGBImageFilter {
 				hsb[2] = 0;
 			}
 			int colorInt = Color.HSBtoRGB(hsb[0], hsb[1], hsb[2]);
-			return colorInt;
+			return (rgb & 0xFF000000) | (colorInt & 0xFFFFFF);
 
 		}
 

@@ -28,5 +28,10 @@ public class SingleColorFilterTest {
         assertEquals(new Color(250, 250, 250).getRGB(), result.getRGB(1, 0));
         assertEquals(Color.black.getRGB(), result.getRGB(2, 0));
         assertEquals(Color.HSBtoRGB(2f / 3, 1f, 0.6f), result.getRGB(3, 0));
+
+        // A recoloured pixel keeps its alpha.
+        SingleColorFilter filter = new SingleColorFilter(new Color(200, 0, 0), Color.blue);
+        assertEquals(0x800000FF, filter.filterRGB(0, 0, 0x80CD0005));
+        assertEquals(0x40000000, filter.filterRGB(0, 0, 0x4000FF00) & 0xFF000000);
     }
 }

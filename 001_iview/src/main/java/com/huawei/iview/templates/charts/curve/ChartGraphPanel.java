@@ -1229,10 +1229,10 @@ public class ChartGraphPanel extends JPanel implements TaskInfoChangeListener {
         Date startDate = getFirstCoordinate().getTaskTime();
         long start = startDate.getTime();
         // Maps a real task time onto the chart's internal time base: the distance from the first
-        // coordinate plus firstTimeStart. Because of abs, times before the first coordinate land
-        // after the start rather than before it. This needs firstCoordinate to be set, which is
-        // only guarded indirectly by isChartDataAdded.
-        long relative = Math.abs(current - start) + getFirstTimeStarted();
+        // coordinate plus firstTimeStart, so times before the first coordinate land before the
+        // start. This needs firstCoordinate to be set, which is only guarded indirectly by
+        // isChartDataAdded.
+        long relative = (current - start) + getFirstTimeStarted();
         Date dateRelative = new Date(relative);
         Millisecond millisecond = new Millisecond(dateRelative);
         

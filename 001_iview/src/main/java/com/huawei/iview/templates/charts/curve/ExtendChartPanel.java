@@ -35,9 +35,7 @@ public class ExtendChartPanel extends ChartPanel{
 	}
 
 	public ExtendChartPanel(final JFreeChart chart, final boolean useBuffer,final boolean properties,final boolean save,final boolean print,final boolean zoom, final boolean tooltips)  {
-		// Only useBuffer is passed on. The other flag arguments are ignored and each of those
-		// options is on.
-		super(chart,680,420,300,200,1024,768,useBuffer,true,true,true,true,true);
+		super(chart,680,420,300,200,1024,768,useBuffer,properties,save,print,zoom,tooltips);
 	}
 
 	public ExtendChartPanel(final JFreeChart chart,final boolean useBuffer) {

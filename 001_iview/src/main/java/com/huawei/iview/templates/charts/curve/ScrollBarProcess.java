@@ -607,6 +607,7 @@ public class ScrollBarProcess implements DateAxisPaintListener
 				DateRange dr = new DateRange(newLowerDate, newUpperDate);
 				axis.setRange(dr, false, false);
 				rollbackCount = 0;
+				isRollBackRecover = false;
 			}
 		}
 	}

@@ -303,9 +303,8 @@ public class TaskInfo{
                 // after local midnight.
                 Date firstCoordinate = chartPanel1.getFirstCoordinate().getTaskTime();
                 long firstTime = firstCoordinate.getTime();
-                // Math.abs maps a sample older than the first one to the same offset as one
-                // equally far in the future, so the order of points is not kept.
-                long relative = Math.abs(nowTime - firstTime)
+                // A sample older than the first one lands before the start.
+                long relative = (nowTime - firstTime)
                         + chartPanel1.getFirstTimeStarted();
                 Date dateRelative = new Date(relative);
                 Millisecond Status = new Millisecond(dateRelative);

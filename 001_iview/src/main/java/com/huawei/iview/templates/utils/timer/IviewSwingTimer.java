@@ -52,9 +52,9 @@ public class IviewSwingTimer {
                 }
             };
             timer = new IviewUtilTimer();
-            // schedule with a period passes it on negated, which sets fixed-delay mode. A delay of
-            // 0 is rejected there with IllegalArgumentException.
-            timer.schedule(swingTask, initialDelay, delay);
+            // schedule with a period passes it on negated, which sets fixed-delay mode. It takes no
+            // period of 0, so a delay of 0 is scheduled as a period of 1 ms.
+            timer.schedule(swingTask, initialDelay, Math.max(delay, 1));
         }
     }
 

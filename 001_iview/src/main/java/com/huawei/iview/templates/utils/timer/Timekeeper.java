@@ -8,7 +8,7 @@ import com.huawei.iview.util.DebugTracer;
  */
 final class Timekeeper {
 
-    private long standardTime = 0;
+    private volatile long standardTime = 0;
 
     private Thread timeThread = null;
 

@@ -31,6 +31,7 @@ import javax.swing.JScrollBar;
 import javax.swing.ToolTipManager;
 
 import org.jfree.chart.ChartPanel;
+import org.jfree.chart.JFreeChart;
 import org.jfree.chart.axis.AxisState;
 import org.jfree.chart.axis.Tick;
 import org.jfree.chart.plot.XYPlot;
@@ -250,6 +251,11 @@ public class ChartGraphPanelTest {
         ChartGraphPanel quiet = shown(new ChartGraphPanel("quiet", new AxisInfo(), null, false, false));
         assertFalse(Arrays.asList(quiet.getChartPanel().getMouseListeners())
                 .contains(ToolTipManager.sharedInstance()));
+        JFreeChart chart = quiet.getChartPanel().getChart();
+        ExtendChartPanel plain = new ExtendChartPanel(chart, true, false, false, false, false, false);
+        assertTrue(plain.getPopupMenu().getComponentCount() < new ExtendChartPanel(chart).getPopupMenu()
+                .getComponentCount());
+        assertFalse(Arrays.asList(plain.getMouseListeners()).contains(ToolTipManager.sharedInstance()));
     }
 
     @Test

@@ -6,6 +6,8 @@ import java.text.NumberFormat;
 import org.jfree.chart.labels.StandardXYToolTipGenerator;
 import org.jfree.chart.plot.XYPlot;
 import org.jfree.chart.renderer.xy.XYBarRenderer;
+import org.jfree.data.general.SeriesChangeEvent;
+import org.jfree.data.general.SeriesChangeListener;
 import org.jfree.data.xy.XYBarDataset;
 import org.jfree.data.xy.XYSeries;
 import org.jfree.data.xy.XYSeriesCollection;
@@ -84,8 +86,17 @@ public class BarTaskInfo extends AbstractNumTaskInfo {
      */
     protected void init() {
         XYSeries series = super.getSeries();
+        // The bar width is a share of the interval between x values. Series listeners are told
+        // in the reverse order of their adding, so the collection below has measured the new
+        // interval before this listener reads it.
+        series.addChangeListener(new SeriesChangeListener() {
+            public void seriesChanged(SeriesChangeEvent event) {
+                dataset.setBarWidth(barWidth * basicDataset.getIntervalWidth());
+            }
+        });
 
         basicDataset = new XYSeriesCollection(series);
+        basicDataset.setAutoWidth(true);
         // The bar dataset wraps the collection, so adding points to the series shows up in the
         // bars without any rebuilding.
         dataset = new XYBarDataset(basicDataset, barWidth);

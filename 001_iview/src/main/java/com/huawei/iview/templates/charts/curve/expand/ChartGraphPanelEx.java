@@ -21,6 +21,7 @@ import java.util.Comparator;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Locale;
 import java.util.Vector;
 
 import javax.swing.JLabel;
@@ -1830,8 +1831,9 @@ public class ChartGraphPanelEx extends JPanel implements NumTaskInfoChangedListe
 
             // The difference is rounded to 4 decimal places before dividing, so floating point
             // noise does not change the number of steps. For example, 0.30000000000000004 becomes
-            // 0.3, and 0.3 divided by a step of 0.1 gives 3 steps.
-            NumberFormat format = NumberFormat.getInstance();
+            // 0.3, and 0.3 divided by a step of 0.1 gives 3 steps. The US format writes the point
+            // that parseDouble reads, whatever the default locale.
+            NumberFormat format = NumberFormat.getInstance(Locale.US);
             format.setMaximumFractionDigits(4);
             format.setGroupingUsed(false);
             String value = format.format(position - pointerPosition);

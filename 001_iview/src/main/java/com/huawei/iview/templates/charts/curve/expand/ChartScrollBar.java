@@ -256,6 +256,8 @@ public class ChartScrollBar extends JPanel implements HorizontalAxisChangedListe
 
             // 打开滚动条的事件
             scrollBar.addAdjustmentListener(this);
+            // The value set while detached counts as handled.
+            oldValue = scrollBar.getValue();
         }
     }
 

@@ -10,12 +10,15 @@ import java.awt.Shape;
 import java.awt.Toolkit;
 import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.text.ParsePosition;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Vector;
 
 import javax.swing.event.EventListenerList;
@@ -416,14 +419,14 @@ public class HorizontalNumberAxis extends NumberAxis implements
 	        	
 	        	if(isTickLabelsVisible()){
 		        	String tickText = t.getText();
-		        	// Grouping separators are removed so the text can be parsed as a number, as
-		        	// needDrawTick and the mark series lookup require.
-		        	tickText = tickText.replaceAll(",", "");
+		        	// Grouping separators of the default locale, in which the tick units format, are
+		        	// removed; needDrawTick and the mark series lookup read the text back in that locale.
+		        	tickText = tickText.replace(String.valueOf(new DecimalFormatSymbols().getGroupingSeparator()), "");
 		        	
 		        	if(needDrawTick(tickText)){
 		        		//ellipsis part,display x label
 		        		if(customLabel && markSeries.getItemCount() != 0){
-		        			tickText = markSeries.getXLabel(Double.parseDouble(tickText));
+		        			tickText = markSeries.getXLabel(NumberFormat.getInstance().parse(tickText, new ParsePosition(0)).doubleValue());
 		        		}
 		        	
 		        		g2.setPaint(getTickLabelPaint());
@@ -655,7 +658,7 @@ public class HorizontalNumberAxis extends NumberAxis implements
 			return false;
 		}
 		
-		double ori = Double.parseDouble(text); 
+		double ori = NumberFormat.getInstance().parse(text, new ParsePosition(0)).doubleValue(); 
 		if(ori < beginValue){
 			return false;
 		}
@@ -865,9 +868,9 @@ public class HorizontalNumberAxis extends NumberAxis implements
 		double length = range.getLength();
 		double low = range.getLowerBound();
 		
-		// The value is rounded to 4 decimals with no grouping so parseDouble can read the text
-		// back.
-		NumberFormat format = NumberFormat.getInstance();
+		// The value is rounded to 4 decimals with no grouping, in the US format, so parseDouble
+		// can read the text back.
+		NumberFormat format = NumberFormat.getInstance(Locale.US);
 		format.setMaximumFractionDigits(4);
 		format.setGroupingUsed(false);
 		String value = format.format(low + length * percent);

@@ -59,7 +59,7 @@ public final class MarkNumberFormat extends NumberFormat{
             final StringBuffer toAppendTo, final FieldPosition pos) {
     	String xLabel = series.getXLabel(number);
     	// An empty label means there is no mark at this value, so the wrapped formatter prints the
-    	// number. getXLabel must not return null.
+    	// number. getXLabel never returns null.
     	if(xLabel.length() == 0){
     		return formatter.format(number, toAppendTo, pos);
     	}

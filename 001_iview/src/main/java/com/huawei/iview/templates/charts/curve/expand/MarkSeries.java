@@ -259,8 +259,8 @@ public final class MarkSeries {
      */
     public String getXLabelByIndex(int index) {
         MarkItem item = getMarkItem(index);
-        if (item == null) {
-            // Absent items yield an empty string, not null.
+        if (item == null || item.getXLabel() == null) {
+            // Absent items, and items without a label, yield an empty string, not null.
             return "";
         }
         return item.getXLabel();

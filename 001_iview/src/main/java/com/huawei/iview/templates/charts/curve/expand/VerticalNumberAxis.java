@@ -283,9 +283,9 @@ public class VerticalNumberAxis extends NumberAxis
 
                 basicIncreaceUnit = Math.abs(xx - oldxx);
 
-                // Two ticks at the same pixel would give a zero step, so no minor marks are drawn
-                // between them.
-                if (basicIncreaceUnit == 0)
+                // Two ticks at the same pixel would give a zero step, and a basicScaleUnit of 0 an
+                // infinite one, so no minor marks are drawn between them.
+                if (basicIncreaceUnit == 0 || basicScaleUnit == 0)
                 {
                     oldxx = xx;
                     continue;
@@ -566,11 +566,15 @@ public class VerticalNumberAxis extends NumberAxis
         double upper = autoRange.getUpperBound();
         double lower = autoRange.getLowerBound();
         // A zero-length range is widened to include 0 so the axis gets a non-empty span. For
-        // example, 5..5 becomes 0..5 and is then rounded to 0..10.
+        // example, 5..5 becomes 0..5 and is then rounded to 0..10, and 0..0 becomes 0..10.
         if (isAutoRangeIncludeZero() || (upper - lower) == 0)
         {
             lower = Math.min(lower, 0);
             upper = Math.max(upper, 0);
+            if (upper == lower)
+            {
+                upper = DEFAULT_ROUND_UNIT;
+            }
         }
 
         // Code for upper bound which is round to 10
@@ -606,9 +610,11 @@ public class VerticalNumberAxis extends NumberAxis
         // A unit of 0, which comes from a span under 10, is ignored by setTickUnitSize, so the
         // previous units stay.
         setTickUnitSize(value);
-        // This superclass overload sets the range without the padding of setRange(double, double)
-        // and without notifying listeners.
-        setRange(new Range(lower, upper), false, false);
+        // The range gets the padding of setRange(double, double), but this superclass overload
+        // sets it without notifying listeners.
+        spaceHeight = DEFAULT_SPACE_RATE * (upper - lower);
+        setRange(new Range(lower - (isDownVisible ? spaceHeight : 0), upper + (isUpVisible ? spaceHeight : 0)),
+            false, false);
     }
 
     /**

@@ -21,8 +21,10 @@ import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.text.DecimalFormat;
+import java.text.NumberFormat;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.Locale;
 
 import javax.swing.JFrame;
 import javax.swing.JPanel;
@@ -42,8 +44,11 @@ public class ChartGraphPanelExTest {
 
     private JFrame frame;
 
+    private final Locale locale = Locale.getDefault();
+
     @After
     public void closeWindow() {
+        Locale.setDefault(locale);
         if (frame != null) {
             frame.dispose();
         }
@@ -165,6 +170,15 @@ public class ChartGraphPanelExTest {
         BufferedImage image = render(panel.getChartPanel());
         assertTrue(count(image, Color.red) > 500);
         assertTrue(count(image, Color.blue) > 500);
+
+        // The default width is a share of the interval between x values, here 10 apart.
+        BarTaskInfo sparse = new BarTaskInfo("c", "C");
+        panel.addTask(sparse);
+        sparse.modifyColor(Color.green);
+        for (int x = 10; x <= 40; x += 10) {
+            sparse.addData(x, 40);
+        }
+        assertTrue(count(render(panel.getChartPanel()), Color.green) > 10000);
         frame.dispose();
 
         ChartGraphPanelEx single = shown(new ChartGraphPanelEx(null, true), null);
@@ -264,6 +278,20 @@ public class ChartGraphPanelExTest {
         panel.setAutoscroll(false);
         feed(cpu, 31, 35, 50);
         assertEquals(new Range(20, 30), xRange(panel));
+
+        // The tick labels are read back in the default locale, which may group with a space.
+        Locale.setDefault(Locale.FRANCE);
+        panel.setAutoscroll(true);
+        panel.setHorizontalTickUnit(2);
+        for (int x = 1000; x <= 1010; x++) {
+            labels.addData(x, "L" + x);
+            cpu.addData(x, 50);
+        }
+        panel.getChartPanel().getChart().createBufferedImage(800, 500);
+
+        MarkSeries marks = new MarkSeries(10);
+        marks.add(3, null);
+        assertEquals("3", new MarkNumberFormat(marks, NumberFormat.getInstance()).format(3));
     }
 
     @Test
@@ -303,6 +331,18 @@ public class ChartGraphPanelExTest {
         panel.setSpaceVisible(true, true);
         Range padded = plot(panel, 0).getRangeAxis(0).getRange();
         assertTrue(padded.toString(), padded.getLowerBound() < 0 && padded.getUpperBound() > 100);
+        // No minor marks at all.
+        panel.setVerticalBasicScaleUnit(0);
+        render(panel.getChartPanel());
+
+        // All-zero data still gets a span, padded as the fixed range is.
+        ChartGraphPanelEx flat = new ChartGraphPanelEx();
+        flat.setAutoRangeEnable(true);
+        flat.setSpaceVisible(true, true);
+        SeriesTaskInfo zero = new SeriesTaskInfo("zero", "Zero");
+        flat.addTask(zero);
+        feed(zero, 0, 3, 0);
+        assertEquals(new Range(-0.5, 10.5), plot(flat, 0).getRangeAxis().getRange());
     }
 
     @Test
@@ -346,10 +386,13 @@ public class ChartGraphPanelExTest {
         panel.addTask(cpu);
         feed(cpu, 0, 30, 50);
         render(panel.getChartPanel());
+        // The pointer is placed and read under a locale that writes a decimal comma.
+        Locale.setDefault(Locale.GERMANY);
         panel.setPointerPosition(25);
         assertEquals(25, panel.getCurrentPointerValue(), 1e-6);
         panel.setPointerPosition(12);
         assertEquals(12, panel.getCurrentPointerValue(), 1e-6);
+        panel.setPointerPosition(12.5);
         assertTrue(xRange(panel).getUpperBound() < 30);
 
         final int[] changes = {0};
