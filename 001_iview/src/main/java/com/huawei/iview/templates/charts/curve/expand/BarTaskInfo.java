@@ -91,7 +91,11 @@ public class BarTaskInfo extends AbstractNumTaskInfo {
         // interval before this listener reads it.
         series.addChangeListener(new SeriesChangeListener() {
             public void seriesChanged(SeriesChangeEvent event) {
-                dataset.setBarWidth(barWidth * basicDataset.getIntervalWidth());
+                // setBarWidth redraws, so it is called only when the width changes.
+                double width = barWidth * basicDataset.getIntervalWidth();
+                if (width != dataset.getBarWidth()) {
+                    dataset.setBarWidth(width);
+                }
             }
         });
 

@@ -157,13 +157,18 @@ public class VerticalNumberAxis extends NumberAxis
             throw new IllegalArgumentException("Range's upper must be greater than lower");
         }
 
+        super.setRange(paddedRange(lower, upper));
+    }
+
+    private Range paddedRange(double lower, double upper)
+    {
         // The padding is 5% of the requested span and is kept for setSpaceVisible and drawing. For
         // example, 0..100 gives spaceHeight 5, and with both sides visible the axis becomes
         // -5..105.
         spaceHeight = DEFAULT_SPACE_RATE * (upper - lower);
         double low = isDownVisible ? -spaceHeight : 0;
         double up = isUpVisible ? spaceHeight : 0;
-        super.setRange(lower + low, upper + up);
+        return new Range(lower + low, upper + up);
     }
 
     /**
@@ -612,9 +617,7 @@ public class VerticalNumberAxis extends NumberAxis
         setTickUnitSize(value);
         // The range gets the padding of setRange(double, double), but this superclass overload
         // sets it without notifying listeners.
-        spaceHeight = DEFAULT_SPACE_RATE * (upper - lower);
-        setRange(new Range(lower - (isDownVisible ? spaceHeight : 0), upper + (isUpVisible ? spaceHeight : 0)),
-            false, false);
+        setRange(paddedRange(lower, upper), false, false);
     }
 
     /**
