@@ -77,7 +77,7 @@ public abstract class ChartStyleInformation implements Serializable
 			// value is accepted here and reaches the Dimension unchanged.
 			chartSize = new Dimension (Integer.parseInt(width), Integer.parseInt(height));
 		} catch (NumberFormatException nfe) {
-			DebugTracer.trace (3, "ChartStyleInformation", "setChartSize", "Error while setting chart size : "+ nfe);
+			DebugTracer.trace (DebugTracer.SOFTWARE_ERROR, "ChartStyleInformation", "setChartSize", "Error while setting chart size : "+ nfe);
 			throw nfe;
 		}
     }
@@ -94,7 +94,7 @@ public abstract class ChartStyleInformation implements Serializable
 			// also not traced.
 			chartBackgroundColor = new Color(Integer.parseInt(background[0]), Integer.parseInt(background[1]), Integer.parseInt(background[2]));
 		} catch (NumberFormatException nfe) {
-			DebugTracer.trace (3, "ChartStyleInformation", "setChartBackground", "Error while setting chart Background color : "+ nfe);
+			DebugTracer.trace (DebugTracer.SOFTWARE_ERROR, "ChartStyleInformation", "setChartBackground", "Error while setting chart Background color : "+ nfe);
 			throw nfe;
 		}
     }
@@ -131,7 +131,7 @@ public abstract class ChartStyleInformation implements Serializable
 			// legendFont unchanged.
 			legendFont = new Font(name, fontStyle, Integer.parseInt(size));
 		} catch (NumberFormatException nfe) {
-			DebugTracer.trace (3, "ChartStyleInformation", "setLegendFont", "Error while setting chart legend font : "+ nfe);
+			DebugTracer.trace (DebugTracer.SOFTWARE_ERROR, "ChartStyleInformation", "setLegendFont", "Error while setting chart legend font : "+ nfe);
 			throw nfe;
 		}
     }
@@ -153,7 +153,7 @@ public abstract class ChartStyleInformation implements Serializable
 			// Follows the same three-element red, green, blue rules as the chart background.
 			legendBackgroundColor = new Color(Integer.parseInt(background[0]), Integer.parseInt(background[1]), Integer.parseInt(background[2]));
 		} catch (NumberFormatException nfe) {
-			DebugTracer.trace (3, "ChartStyleInformation", "setLegendBackground", "Error while setting chart legend background : "+ nfe);
+			DebugTracer.trace (DebugTracer.SOFTWARE_ERROR, "ChartStyleInformation", "setLegendBackground", "Error while setting chart legend background : "+ nfe);
 			throw nfe;
 		}        
     }
@@ -232,7 +232,7 @@ public abstract class ChartStyleInformation implements Serializable
 				seriesColors[series_num] = new Color(Integer.parseInt(colors[series_num][0]), Integer.parseInt(colors[series_num][1]), Integer.parseInt(colors[series_num][2]));
 			}
 		} catch (NumberFormatException nfe) {
-			DebugTracer.trace (3, "ChartStyleInformation", "setSeriesColors", "Error while setting series colors : "+ nfe);
+			DebugTracer.trace (DebugTracer.SOFTWARE_ERROR, "ChartStyleInformation", "setSeriesColors", "Error while setting series colors : "+ nfe);
 			throw nfe;
 		}    
     }
@@ -256,7 +256,7 @@ public abstract class ChartStyleInformation implements Serializable
 			// are kept as given.
 			chartDepth = Integer.parseInt(depth);
 		} catch (NumberFormatException nfe) {
-			DebugTracer.trace (3, "ChartStyleInformation", "setChartDepth", "Error while setting chart depth : "+ nfe);
+			DebugTracer.trace (DebugTracer.SOFTWARE_ERROR, "ChartStyleInformation", "setChartDepth", "Error while setting chart depth : "+ nfe);
 			throw nfe;
 		}
     }
@@ -278,7 +278,7 @@ public abstract class ChartStyleInformation implements Serializable
 		try {
 			chartElevation = Integer.parseInt(elevation);
 		} catch (NumberFormatException nfe) {
-			DebugTracer.trace (3, "ChartStyleInformation", "setChartElevation", "Error while setting chart elevation : "+ nfe);
+			DebugTracer.trace (DebugTracer.SOFTWARE_ERROR, "ChartStyleInformation", "setChartElevation", "Error while setting chart elevation : "+ nfe);
 			throw nfe;
 		}    
     }
@@ -300,7 +300,7 @@ public abstract class ChartStyleInformation implements Serializable
 		try {
 			chartRotation = Integer.parseInt(rotation);
 		} catch (NumberFormatException nfe) {
-			DebugTracer.trace (3, "ChartStyleInformation", "setChartRotation", "Error while setting chart rotation : "+ nfe);
+			DebugTracer.trace (DebugTracer.SOFTWARE_ERROR, "ChartStyleInformation", "setChartRotation", "Error while setting chart rotation : "+ nfe);
 			throw nfe;
 		}        
     }

@@ -64,7 +64,7 @@ public class MouseClickActions implements MouseListener {
             ReflectionUtilities.callTheMethod(selectedObject, selectedActionString,
                     new Class[] {MouseEvent.class, Component.class}, parameterObjects);
         } catch (Exception lEx) {
-            DebugTracer.trace(2, "MouseClickActions", "mouseClicked", lEx.getMessage());
+            DebugTracer.trace(DebugTracer.WARNING_TRACE, "MouseClickActions", "mouseClicked", lEx.getMessage());
         }
 
     }
@@ -88,7 +88,7 @@ public class MouseClickActions implements MouseListener {
     public MouseClickActions(String singleClickAction[], String doubleClickAction[], String rightClickAction[]) {
         if (singleClickAction == null) {
             singleClickObject = null;
-            DebugTracer.trace(1, "MouseClickActions", "constructor", "singleClickAction is null.");
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MouseClickActions", "constructor", "singleClickAction is null.");
         } else {
             try {
                 // Index 0 is the class name and index 1 the method name; an empty string in either
@@ -99,7 +99,7 @@ public class MouseClickActions implements MouseListener {
             } catch (Exception lEx) {
                 singleClickObject = null;
                 DebugTracer.trace(
-                        2,
+                        DebugTracer.WARNING_TRACE,
                         "MouseClickActions",
                         "constructor",
                         "Exception while instantiating the singleClickObject. Please check the class name. The class name should be be given with the complete path (eg. java.util.Vector)\n"
@@ -122,11 +122,11 @@ public class MouseClickActions implements MouseListener {
             }
         } catch (NullPointerException npe) {
             doubleClickObject = null;
-            DebugTracer.trace(1, "MouseClickActions", "constructor", npe.getMessage());
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MouseClickActions", "constructor", npe.getMessage());
         } catch (Exception lEx) {
             doubleClickObject = null;
             DebugTracer.trace(
-                    2,
+                    DebugTracer.WARNING_TRACE,
                     "MouseClickActions",
                     "constructor",
                     "Exception while instantiating the doubleClickObject. Please check the class name. The class name should be be given with the complete path (eg. java.util.Vector)\n"
@@ -147,11 +147,11 @@ public class MouseClickActions implements MouseListener {
             }
         } catch (NullPointerException npe) {
             rightClickObject = null;
-            DebugTracer.trace(1, "MouseClickActions", "constructor", npe.getMessage());
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "MouseClickActions", "constructor", npe.getMessage());
         } catch (Exception lEx) {
             rightClickObject = null;
             DebugTracer.trace(
-                    2,
+                    DebugTracer.WARNING_TRACE,
                     "MouseClickActions",
                     "constructor",
                     "Exception while instantiating the rightClickObject. Please check the class name. The class name should be be given with the complete path (eg. java.util.Vector)\n"

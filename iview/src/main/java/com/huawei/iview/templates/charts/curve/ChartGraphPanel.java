@@ -500,7 +500,7 @@ public class ChartGraphPanel extends JPanel implements TaskInfoChangeListener {
             return null;
         }
         TaskInfo taskInfo = new TaskInfo(taskName,taskLabel,null,
-                        1,1,
+                        TaskInfo.LINETYPE_GENERAL,TaskInfo.LINEWIDTH_NARROW,
                         taskLabel);
         //whether the task is added is OK.
         if(addTask(taskInfo)){
@@ -661,7 +661,8 @@ public class ChartGraphPanel extends JPanel implements TaskInfoChangeListener {
     private void setTaskLineShow(StandardXYItemRenderer renderer, TaskInfo taskInfo) {
         renderer.setPlotLines(taskInfo.getTaskLineIsShow());
         // Shapes follow the line visibility only for line types 2, 3 and 5.
-        if (taskInfo.getLineType() == 2 || taskInfo.getLineType() == 3 || taskInfo.getLineType() == 5) {
+        if (taskInfo.getLineType() == TaskInfo.LINETYPE_SECOND || taskInfo.getLineType() == TaskInfo.LINETYPE_THIRD
+                || taskInfo.getLineType() == TaskInfo.LINETYPE_FIFTH) {
             renderer.setBaseShapesVisible(taskInfo.getTaskLineIsShow());
         }
     }
@@ -776,9 +777,9 @@ public class ChartGraphPanel extends JPanel implements TaskInfoChangeListener {
             return;
         }
 
-        // Type 2 events come from data being added. They only update the timer and scroll state,
+        // NEW_DATA events come from data being added. They only update the timer and scroll state,
         // while all other types re-apply the line settings.
-        if (event.getEventType() == 2) {
+        if (event.getEventType() == TaskInfoChangeEvent.NEW_DATA) {
             if (taskInfo.getDataset().getSeries().size() == 0) {
                 return;
             } else {
@@ -881,7 +882,7 @@ public class ChartGraphPanel extends JPanel implements TaskInfoChangeListener {
             
             return new Date(time.getTime());
         } else {
-            DebugTracer.trace(1, "ChartGraphPanel",
+            DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ChartGraphPanel",
                "getCurrentPointerTime", " current time is before start time "
                + ".firstTimeStart = " + new Date(firstTimeStart)
                + "currentTime =" + new Date(currentTime));
@@ -1240,9 +1241,9 @@ public class ChartGraphPanel extends JPanel implements TaskInfoChangeListener {
         daemonTask.addDaemonData(millisecond);
         
         if (notifyListener) {
-            // Event type 2 is the data-added type handled in taskInfoChanged. It enables the
+            // NEW_DATA is the data-added type handled in taskInfoChanged. It enables the
             // scroll bar and starts the label timer on the first data.
-            daemonTask.fireTaskInfoChanged(2);
+            daemonTask.fireTaskInfoChanged(TaskInfoChangeEvent.NEW_DATA);
         }
         
         this.getScrollBarProcess().adjustTime(dateRelative);

@@ -341,7 +341,7 @@ public class TaskInfo{
         }
         else {
             // A null time is only traced at level 3; the value is discarded.
-            DebugTracer.trace(3, "TaskInfo",
+            DebugTracer.trace(DebugTracer.SOFTWARE_ERROR, "TaskInfo",
                     "addData", "The parament of taskTime is null.");
         }
     }

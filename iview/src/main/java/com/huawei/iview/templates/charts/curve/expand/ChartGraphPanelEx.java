@@ -405,7 +405,7 @@ public class ChartGraphPanelEx extends JPanel implements NumTaskInfoChangedListe
             SingleBarTaskInfo singleBar = (SingleBarTaskInfo) numTaskInfo;
             // The first bar task gets a default width of 0.2 when setBarWidth has not been called
             // before.
-            barTaskBarWidth = Double.isNaN(barTaskBarWidth) ? 0.2 : barTaskBarWidth;
+            barTaskBarWidth = Double.isNaN(barTaskBarWidth) ? SingleBarTaskInfo.DEFAULT_SINGELBAR_WIDTH : barTaskBarWidth;
             if (singleTaskComparator != null) {// sorted by name
                 this.resetSingleBarTaskPositionByName(this.barTaskBarWidth);
             } else {

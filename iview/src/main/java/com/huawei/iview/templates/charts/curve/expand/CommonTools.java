@@ -133,7 +133,7 @@ public final class CommonTools
 
             default:
                 // 提示未知的线的类型
-                DebugTracer.trace(1, "CommonTools", "modifyLine()", "line type not find  !type = " + lineType);
+                DebugTracer.trace(DebugTracer.DEBUG_TRACE, "CommonTools", "modifyLine()", "line type not find  !type = " + lineType);
 
                 break;
         }

@@ -562,8 +562,8 @@ public class HorizontalNumberAxis extends NumberAxis implements
 			return;
 		}
 		
-		// Events of type 1 are ignored.
-		if(event.getEventType() == 1){
+		// GENERAL events are ignored.
+		if(event.getEventType() == NumTaskInfoChangedEvent.GENERAL){
 			return;
 		}
 		

@@ -23,7 +23,7 @@ public class NumTaskInfoChangedEvent extends EventObject {
     private AbstractNumTaskInfo taskInfo;
 
     /** 事件的类型 */
-    private int eventType = 1;
+    private int eventType = GENERAL;
 
     /**
      * Creates a new event.
@@ -36,7 +36,7 @@ public class NumTaskInfoChangedEvent extends EventObject {
         // EventObject rejects a null source with IllegalArgumentException.
         super(source);
         setTaskInfo(taskInfo);
-        // The type is validated here, so the field's initial value of 1 (GENERAL) is always
+        // The type is validated here, so the field's initial value GENERAL is always
         // overwritten.
         setEventType(type);
     }

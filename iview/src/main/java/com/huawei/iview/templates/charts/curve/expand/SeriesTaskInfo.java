@@ -11,10 +11,10 @@ import java.awt.Color;
 public class SeriesTaskInfo extends ScatterTaskInfo
 {
     /** 线条类型*/
-    private int lineType = 1;
+    private int lineType = LINETYPE_GENERAL;
     
     /** 线条宽度*/
-    private int lineWidth = 1;
+    private int lineWidth = LINEWIDTH_NARROW;
     
     /** 通用工具类*/
     private CommonTools commonTools = new CommonTools();

@@ -598,7 +598,7 @@ public class VerticalNumberAxis extends NumberAxis
 
         // Lower rounds down but a positive value never drops below 0. For example, 23 becomes 20
         // and -23 becomes -23 + 3 - 10 = -30.
-        double lowerRemind = lower % 10;
+        double lowerRemind = lower % DEFAULT_ROUND_UNIT;
         if (lowerRemind != 0)
         {
             if (lower >= 0)
@@ -647,7 +647,7 @@ public class VerticalNumberAxis extends NumberAxis
         // ticks gives 10.
         if (diff > 10 && valueRem != 0)
         {
-            value = value + 10 - valueRem;
+            value = value + DEFAULT_ROUND_UNIT - valueRem;
             // Small ranges use a multiple of 5
             if (diff / value < 10 && diff < 50)
             {
