@@ -152,8 +152,7 @@ public class ChartGraphPanel extends JPanel implements TaskInfoChangeListener {
      */
     public void setYTipFormat(NumberFormat diyFormat) {
         
-        ExtendChartPanel newChart = (ExtendChartPanel) chartPanel;
-        newChart.setYFormat(diyFormat);
+        ((ExtendChartPanel) chartPanel).setYFormat(diyFormat);
     }
 
     /**
@@ -691,7 +690,6 @@ public class ChartGraphPanel extends JPanel implements TaskInfoChangeListener {
         plot.setDataset(index, null);
         plot.setRenderer(index, null);
         taskInfo.getDataset().removeSeries(taskInfo.getTimeSeries());
-        taskInfo = null;
         return true;
     }
     /**
@@ -880,7 +878,7 @@ public class ChartGraphPanel extends JPanel implements TaskInfoChangeListener {
             time.setMinutes(currentdate.getMinutes());
             time.setSeconds(currentdate.getSeconds());
             
-            return new Date(time.getTime());
+            return time;
         } else {
             DebugTracer.trace(DebugTracer.DEBUG_TRACE, "ChartGraphPanel",
                "getCurrentPointerTime", " current time is before start time "
@@ -1185,7 +1183,7 @@ public class ChartGraphPanel extends JPanel implements TaskInfoChangeListener {
         if (chartPanel == null) {
             return;
         }
-        ((ExtendDateAxis) (ExtendDateAxis) chartPanel
+        ((ExtendDateAxis) chartPanel
                 .getChart().getXYPlot().getDomainAxis()).setTimeCycled(flag);
     }
     /**
@@ -1196,7 +1194,7 @@ public class ChartGraphPanel extends JPanel implements TaskInfoChangeListener {
         if (chartPanel == null) {
             return false;
         }
-        return ((ExtendDateAxis) (ExtendDateAxis) chartPanel
+        return ((ExtendDateAxis) chartPanel
                 .getChart().getXYPlot().getDomainAxis()).isTimeCycled();
     }
     /**

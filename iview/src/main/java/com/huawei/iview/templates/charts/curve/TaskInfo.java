@@ -285,11 +285,11 @@ public class TaskInfo{
                 // Later points are plotted as this start plus their distance from the first real
                 // sample time.
                 chartPanel1.setFirstTimeStarted(start);
-                Millisecond Status = new Millisecond(dateStart);
-                getTimeSeries().add(Status, taskData);
+                Millisecond millisecond = new Millisecond(dateStart);
+                getTimeSeries().add(millisecond, taskData);
                 // The same Millisecond key goes to the series and to the daemon task so both index
                 // the point identically.
-                chartPanel1.getDaemonTask().addDaemonData(Status);
+                chartPanel1.getDaemonTask().addDaemonData(millisecond);
                 
                 chartPanel1.setFirstCoordinate(taskDataCoordinate);
                 ExtendDateAxis xAxis = (ExtendDateAxis)chartPanel1.getChartPanel().getChart().getXYPlot().getDomainAxis();
@@ -301,18 +301,17 @@ public class TaskInfo{
                 // Each later point is shifted onto the anchored timeline. For example, with the
                 // first sample at 10:15:00 and this one at 10:15:30, the point lands 30 seconds
                 // after local midnight.
-                Date firstCoordinate = chartPanel1.getFirstCoordinate().getTaskTime();
-                long firstTime = firstCoordinate.getTime();
+                long firstTime = chartPanel1.getFirstCoordinate().getTaskTime().getTime();
                 // A sample older than the first one lands before the start.
                 long relative = (nowTime - firstTime)
                         + chartPanel1.getFirstTimeStarted();
                 Date dateRelative = new Date(relative);
-                Millisecond Status = new Millisecond(dateRelative);
+                Millisecond millisecond = new Millisecond(dateRelative);
                 // addOrUpdate is used here because two samples with the same relative time would
                 // otherwise collide on one Millisecond key; the later value replaces the earlier
                 // one.
-                getTimeSeries().addOrUpdate(Status, taskData);
-                chartPanel1.getDaemonTask().addDaemonData(Status);
+                getTimeSeries().addOrUpdate(millisecond, taskData);
+                chartPanel1.getDaemonTask().addDaemonData(millisecond);
                 
                 final Date tmpDate = dateRelative;
                 final ChartGraphPanel panel = chartPanel1;

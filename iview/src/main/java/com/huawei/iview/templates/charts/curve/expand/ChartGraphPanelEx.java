@@ -411,7 +411,7 @@ public class ChartGraphPanelEx extends JPanel implements NumTaskInfoChangedListe
             } else {
                 // set linked info's X position is the same number, then
                 // render will calculate it and set it again.
-                ((NumXYSingleBarRenderer) ((SingleBarTaskInfo) numTaskInfo).getRenderer()).setXPosition(1);
+                ((NumXYSingleBarRenderer) singleBar.getRenderer()).setXPosition(1);
                 this.resetSingleBarTaskPositionByX(barTaskBarWidth);
             }
         }
@@ -579,7 +579,6 @@ public class ChartGraphPanelEx extends JPanel implements NumTaskInfoChangedListe
         XYPlot plot = getPlotForTaskInfo(numTaskInfo);
 
         numTaskInfo.removeSelf(plot);
-        numTaskInfo = null;
 
         return true;
     }

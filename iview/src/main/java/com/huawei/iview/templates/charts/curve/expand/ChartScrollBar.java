@@ -422,9 +422,7 @@ public class ChartScrollBar extends JPanel implements HorizontalAxisChangedListe
         double upper = event.getUpperValue();
         double begin = event.getBeginValue();
         // Axis span from the begin value in bar units: upper 200, begin 100, increase 2 give 50.
-        double result = (upper - begin) / increaseValue;
-
-        return result;
+        return (upper - begin) / increaseValue;
     }
 
     /**

@@ -51,8 +51,7 @@ public final class CommonTools
         // Triangle corners (-3,-3), (3,0), (-3,3), a marker pointing right.
         int xs[] = { (int)o_x, (int)t_x, (int)v_x };
         int ys[] = { (int)o_y, (int)t_y, (int)v_y };
-        Polygon po = new Polygon(xs, ys, 3);
-        Shape shapet = po;
+        Shape shapet = new Polygon(xs, ys, 3);
 
         switch (lineType)
         {
