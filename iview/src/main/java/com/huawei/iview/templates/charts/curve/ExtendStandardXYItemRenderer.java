@@ -195,8 +195,8 @@ public class ExtendStandardXYItemRenderer extends StandardXYItemRenderer {
 	}
 
 	private synchronized Shape createTransformedShape(final Shape shape,final double translateX,final double translateY) {
-		AffineTransform transX = new AffineTransform();
-		transX.setToTranslation(translateX, translateY);
-		return  transX.createTransformedShape(shape);
+		AffineTransform transformer = new AffineTransform();
+		transformer.setToTranslation(translateX, translateY);
+		return  transformer.createTransformedShape(shape);
 	}
 }

@@ -917,7 +917,7 @@ public class ScrollBarProcess implements DateAxisPaintListener
 	 */
 	class LabelTimer
 	{
-		private IviewUtilTimer time = null;
+		private IviewUtilTimer timer = null;
 
 		private IviewTimerTask timerTask = null;
 
@@ -939,7 +939,7 @@ public class ScrollBarProcess implements DateAxisPaintListener
 			currentHour = 0;
 			currentMinute = 0;
 			currentSecond = 0;
-			time = new IviewUtilTimer();
+			timer = new IviewUtilTimer();
 			timerTask = new IviewTimerTask() {
 				@Override
 				public void run() {
@@ -954,7 +954,7 @@ public class ScrollBarProcess implements DateAxisPaintListener
 				}
 			};
 			// 设置计时器执行时间
-			time.schedule(timerTask, 0, 1000);
+			timer.schedule(timerTask, 0, 1000);
 		}
 
 		/**
@@ -1001,10 +1001,10 @@ public class ScrollBarProcess implements DateAxisPaintListener
 				timerTask.cancel();
 				timerTask = null;
 			}
-			if (null != time)
+			if (null != timer)
 			{
-				time.cancel();
-				time = null;
+				timer.cancel();
+				timer = null;
 			}
 		}
 
