@@ -414,19 +414,21 @@ public class HorizontalNumberAxis extends NumberAxis implements
 	        // The units list is rebuilt on every draw; setPointPostion snaps the pointer to these
 	        // pixel positions.
 	        units.clear();
+	        // Tick text is read back in the default locale, in which the tick units format; its
+	        // grouping separator is removed first.
+	        String groupingSeparator = String.valueOf(new DecimalFormatSymbols().getGroupingSeparator());
+	        NumberFormat tickFormat = NumberFormat.getInstance();
 	        while (iterator.hasNext()) {
 	        	t = (ValueTick)iterator.next();
 	        	
 	        	if(isTickLabelsVisible()){
 		        	String tickText = t.getText();
-		        	// Grouping separators of the default locale, in which the tick units format, are
-		        	// removed; needDrawTick and the mark series lookup read the text back in that locale.
-		        	tickText = tickText.replace(String.valueOf(new DecimalFormatSymbols().getGroupingSeparator()), "");
+		        	tickText = tickText.replace(groupingSeparator, "");
 		        	
-		        	if(needDrawTick(tickText)){
+		        	if(needDrawTick(tickText, tickFormat)){
 		        		//ellipsis part,display x label
 		        		if(customLabel && markSeries.getItemCount() != 0){
-		        			tickText = markSeries.getXLabel(NumberFormat.getInstance().parse(tickText, new ParsePosition(0)).doubleValue());
+		        			tickText = markSeries.getXLabel(tickFormat.parse(tickText, new ParsePosition(0)).doubleValue());
 		        		}
 		        	
 		        		g2.setPaint(getTickLabelPaint());
@@ -645,9 +647,10 @@ public class HorizontalNumberAxis extends NumberAxis implements
 	 * judge if need draw tick
 	 * 
 	 * @param text
+	 * @param format the format that reads the text back
 	 * @return
 	 */
-	private boolean needDrawTick(String text){
+	private boolean needDrawTick(String text, NumberFormat format){
 		// When begin filtering is enabled, only ticks at or above beginValue get labels; empty
 		// text gets none.
 		if(!beginValueEnabled){
@@ -658,7 +661,7 @@ public class HorizontalNumberAxis extends NumberAxis implements
 			return false;
 		}
 		
-		double ori = NumberFormat.getInstance().parse(text, new ParsePosition(0)).doubleValue(); 
+		double ori = format.parse(text, new ParsePosition(0)).doubleValue(); 
 		if(ori < beginValue){
 			return false;
 		}
